@@ -99,10 +99,10 @@ public class Dark_EditNameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_darkeditname);
-        if (c().a() != null) {
-            c().a().a(true);
-            c().a().b(true);
-            c().a().a("Edit Remote");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("Edit Remote");
         }
         TextView linkView = (TextView) findViewById(R.id.linksdsn);
         SpannableString content = new SpannableString("Save");
@@ -137,7 +137,7 @@ public class Dark_EditNameActivity extends AppCompatActivity {
                     if (ContextCompat.checkSelfPermission(Dark_EditNameActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(Dark_EditNameActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         havePermission = false;
-                        ActivityCompat.a(Dark_EditNameActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
+                        ActivityCompat.requestPermissions(Dark_EditNameActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     }
                     if (havePermission) {
                         new SaveRemoteTask(fileName).execute();
@@ -151,21 +151,21 @@ public class Dark_EditNameActivity extends AppCompatActivity {
         MobileAds.a(this, this.getResources().getString(R.string.ad_appid));
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(this.getResources().getString(R.string.ad_intid));
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // Every time this callback fires, a new request is loaded so the interstitial can be shown
         // again.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void c() {
                 super.c();
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
         });
 
         bannerAd = (AdView) findViewById(R.id.adViewpaired);
         AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
         bannerAd.loadAd(adRequest);
         // The banner is made visible only from this callback.
         bannerAd.setAdListener(new AdListener() {
@@ -213,7 +213,7 @@ public class Dark_EditNameActivity extends AppCompatActivity {
             for (String per : permissions) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, per)) {
                     Log.e("denied", per);
-                    ActivityCompat.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 } else if (ContextCompat.checkSelfPermission(this, per) == PackageManager.PERMISSION_GRANTED) {
                     Log.e("allowed", per);
                 } else {

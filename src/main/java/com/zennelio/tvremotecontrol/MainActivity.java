@@ -69,8 +69,8 @@ public class MainActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_main);
 
-        if (c().a() != null) {
-            c().a().a(getResources().getString(R.string.actiontitle));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getResources().getString(R.string.actiontitle));
         }
         // Called for its side effect: on first launch it asks for the permission if it is missing.
         needsStoragePermission();
@@ -102,8 +102,8 @@ public class MainActivity extends AppCompatActivity {
                 openNewRemote();
             }
         });
-        savedList.setLayoutManager(new LinearLayoutManager());
-        savedList.b(new SpacingItemDecoration((int) DimensionUtils.dpToPx(this)));
+        savedList.setLayoutManager(new LinearLayoutManager(this));
+        savedList.addItemDecoration(new SpacingItemDecoration((int) DimensionUtils.dpToPx(this)));
     }
 
     /**
@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 if (permissionState == -1) {
-                    ActivityCompat.a(context, new String[]{
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                    ActivityCompat.requestPermissions(context, new String[]{
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
                 return false;
             }
@@ -160,12 +160,12 @@ public class MainActivity extends AppCompatActivity {
             MobileAds.a(this, this.getResources().getString(R.string.ad_appid));
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(this.getResources().getString(R.string.ad_intid));
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void c() {
                     super.c();
-                    AdRequest adRequest = new AdRequest.Builder().a();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequest);
 
 
@@ -228,21 +228,21 @@ public class MainActivity extends AppCompatActivity {
      */
     public void onBackPressed() {
         Builder builder = new Builder(this);
-        builder.a(getResources().getString(R.string.app_name));
-        builder.b("Are you sure to Exit?");
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        builder.setTitle(getResources().getString(R.string.app_name));
+        builder.setMessage("Are you sure to Exit?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
                 MainActivity.this.finish();
             }
         });
-        builder.b("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
                 dialog.cancel();
             }
         });
-        builder.b();
+        builder.show();
     }
 
     @Override
@@ -264,9 +264,9 @@ public class MainActivity extends AppCompatActivity {
             // at once.
             if (permissionState == -1) {
                 Builder builder = new Builder(MainActivity.this);
-                builder.a("Allow Storage Permission");
-                builder.b("This app needs storage permission for storing your remote in your storage.");
-                builder.a("Grant", new DialogInterface.OnClickListener() {
+                builder.setTitle("Allow Storage Permission");
+                builder.setMessage("This app needs storage permission for storing your remote in your storage.");
+                builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -276,12 +276,12 @@ public class MainActivity extends AppCompatActivity {
                         Toast.makeText(MainActivity.this, "Go to Permissions to Grant Storage", Toast.LENGTH_SHORT).show();
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                builder.b();
+                builder.show();
                 return;
             } else if (permissionState == PackageManager.PERMISSION_GRANTED) {
                 loadSavedRemotes();
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = null;
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return remotes.size();
         }
 
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.brand_saved_list, parent, false);
             // The listener is captured here, so rows built before itemClickListener is set ignore
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final RemoteInfo item = remotes.get(position);
             SavedRemoteViewHolder remoteViewHolder = (SavedRemoteViewHolder) holder;
             remoteViewHolder.titleView.setText(item.brandName);
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            int position = e();
+                            int position = getAdapterPosition();
                             // Clicks are forwarded only when e() is not -1.
                             if (position != -1) {
                                 listener.onItemClick(position);

@@ -58,10 +58,10 @@ public class MainNewListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tvmainnewlist);
-        if (c().a() != null) {
-            c().a().a(true);
-            c().a().b(true);
-            c().a().a(getResources().getString(R.string.selecttv));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.selecttv));
         }
         MobileAds.a(this, getResources().getString(R.string.ad_appid));
         interstitialAd = new InterstitialAd(this);
@@ -86,7 +86,7 @@ public class MainNewListActivity extends AppCompatActivity {
         });
         noResultsView = (TextView) findViewById(R.id.nosearchresults);
         recyclerView = (RecyclerView) findViewById(R.id.losebellyfatrecyclerview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager((byte) 0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -102,7 +102,7 @@ public class MainNewListActivity extends AppCompatActivity {
         }
         adapter = new BrandAdapter(this, brandList);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SpacingItemDecoration((int) DimensionUtils.getSpacing(this)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration((int) DimensionUtils.dpToPx(this)));
         // The listener is passed to each view holder when it is created. It is assigned here,
         // before onCreate returns and before the list is first laid out.
         adapter.listener2 = new BrandAdapter.OnItemClickListener() {
@@ -167,7 +167,12 @@ public class MainNewListActivity extends AppCompatActivity {
         searchView.setQueryHint("Search");
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final boolean a(String query) {
+            public final boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public final boolean onQueryTextChange(String query) {
                 BrandAdapter brandAdapter = adapter;
                 // Matching ignores case under the default locale and looks for the query anywhere
                 // in the name. For example, "son" matches both "Sony" and "Samsung Smart"? No: it
@@ -187,7 +192,7 @@ public class MainNewListActivity extends AppCompatActivity {
                         }
                     }
                 }
-                brandAdapter.a_4.a();
+                brandAdapter.notifyDataSetChanged();
                 // When nothing matches, the list is swapped for the "no results" text. Any match
                 // swaps it back.
                 if (brandList.size() == 0) {
@@ -226,7 +231,7 @@ public class MainNewListActivity extends AppCompatActivity {
         }
 
         @Override
-        public final RecyclerView.ViewHolder a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new BrandViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.brand_saved_list, parent, false), listener2);
         }
 
@@ -252,7 +257,7 @@ public class MainNewListActivity extends AppCompatActivity {
                     @Override
                     public final void onClick(View unused) {
                         if (clickListener != null) {
-                            int position = e();
+                            int position = getAdapterPosition();
                             // A position of -1 is dropped, so onItemClick only ever receives
                             // non-negative positions.
                             if (position != -1) {

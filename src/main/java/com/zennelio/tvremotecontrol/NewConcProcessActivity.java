@@ -49,9 +49,9 @@ public class NewConcProcessActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.process_newconc);
-        if (c().a() != null) {
-            c().a().b(true);
-            c().a().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         progressView = (CircularProgressView) findViewById(R.id.circvdvdj);
         typerView = (ScaleTextView) findViewById(R.id.typer);

@@ -7,7 +7,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 
-import androidx.core.h.p;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public abstract class e {
                         // Any exception here, such as a missing layout or no first line, leaves l
                         // at 0.
                         try {
-                            int layoutDirection = p.g(g);
+                            int layoutDirection = ViewCompat.getLayoutDirection(g);
                             // A value of 0 takes the left edge of the first line. Any other value
                             // takes the right edge.
                             if (layoutDirection == 0) {

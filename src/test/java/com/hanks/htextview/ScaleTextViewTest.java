@@ -1,0 +1,53 @@
+package com.hanks.htextview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.hanks.htextview.a.b;
+import com.hanks.htextview.a.c;
+import com.hanks.htextview.a.f;
+import com.hanks.htextview.scale.ScaleTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScaleTextViewTest {
+
+    @Test
+    public void animationReachesNewTextAndTellsListener() {
+        ScaleTextView view = new ScaleTextView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().build());
+        List<f> ended = new ArrayList<>();
+        view.setAnimationListener(ended::add);
+        view.a("Connecting");
+        assertEquals("Connecting", view.getText().toString());
+        assertTrue(ended.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Collections.singletonList(view), ended);
+    }
+
+    @Test
+    public void findsEntryByOffset() {
+        b first = new b();
+        first.c = 2;
+        b second = new b();
+        second.c = 5;
+        assertTrue(c.a(5, Arrays.asList(first, second)));
+        assertFalse(c.a(3, Arrays.asList(first, second)));
+        assertFalse(c.a(0, Collections.emptyList()));
+    }
+}

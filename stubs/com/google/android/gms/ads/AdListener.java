@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK, which is not served here: there is no ad network, so no ad ever loads
+// and no listener is called.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    /** An ad has loaded. */
+    public void a() {
+    }
+
+    /** An ad was closed. */
+    public void c() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
