@@ -57,7 +57,7 @@ class ScaleEffect extends e {
             return;
         }
         paint.setAlpha((int) (255 * Math.min(scale, 1)));
-        float x = l;
+        float x = g.getCompoundPaddingLeft() + l;
         for (int index = 0; index < text.length() && index < widths.size(); index++) {
             float width = widths.get(index);
             canvas.save();
