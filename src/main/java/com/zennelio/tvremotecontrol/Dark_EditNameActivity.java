@@ -38,6 +38,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.GeneralSecurityException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,13 +64,13 @@ public class Dark_EditNameActivity extends AppCompatActivity {
 
     /**
      * Creates folder f, then replaces theFile with the UTF-8 bytes passed through
-     * Encryptor.encrypt. An IOException is dropped and other exceptions are only printed. Neither
-     * reaches the caller.
+     * Encryptor.encrypt. A failure reaches the caller, and the stream is closed either way.
      */
-    public static void saveToFile(String content, File f, File theFile) {
+    public static void saveToFile(String content, File f, File theFile) throws IOException, GeneralSecurityException {
         if (!f.exists()) {
             f.mkdirs();
         }
+        BufferedOutputStream bos = null;
         try {
             if (theFile.exists()) {
                 // Deleting and recreating the file means no bytes from a longer earlier file
@@ -77,14 +78,14 @@ public class Dark_EditNameActivity extends AppCompatActivity {
                 theFile.delete(); // Reset file
             }
             theFile.createNewFile();
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(theFile));
+            bos = new BufferedOutputStream(new FileOutputStream(theFile));
             byte[] bytes = content.getBytes("UTF-8");
             bos.write(Encryptor.encrypt(bytes));
             bos.flush();
-            bos.close();
-        } catch (IOException ignored) {
-        } catch (Exception e) {
-            e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                bos.close();
+            }
         }
     }
 
@@ -130,7 +131,7 @@ public class Dark_EditNameActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // An empty name shows a toast and saves nothing.
                 if (nameEditText.getText().length() > 0) {
-                    String fileName = getIntent().getStringExtra("rmt_brand_name") + "@" + nameEditText.getText().toString() + "@" + getIntent().getStringExtra("remotefilename").replace(".txt", "") + "_" + getIntent().getIntExtra("test_number", 0) + ".txt";
+                    String fileName = getIntent().getStringExtra("rmt_brand_name") + "@" + nameEditText.getText().toString().replace("/", "_") + "@" + getIntent().getStringExtra("remotefilename").replace(".txt", "") + "_" + getIntent().getIntExtra("test_number", 0) + ".txt";
                     boolean havePermission = true;
                     // A request is made, and the save deferred, only when both permissions are
                     // missing. Otherwise the save starts at once.
@@ -245,7 +246,7 @@ public class Dark_EditNameActivity extends AppCompatActivity {
         // same file.
         if (requestCode == 1) { // Callback from storage write permission
             String brandName = getIntent().getStringExtra("rmt_brand_name");
-            String remoteName = nameEditText.getText().toString();
+            String remoteName = nameEditText.getText().toString().replace("/", "_");
             String remoteLink = getIntent().getStringExtra("remotefilename").replace(".txt", "");
             String remoteNumber = String.valueOf(getIntent().getIntExtra("test_number", 0));
             String fileName = brandName + "@" + remoteName + "@" + remoteLink + "_" + remoteNumber + ".txt";

@@ -148,11 +148,22 @@ public class NewConcProcessActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        // Stops further ticks while the screen is not visible. The progress field keeps its value.
+        // Stops further ticks while the screen is not visible. The progress field keeps its value,
+        // and onResume posts the ticks again.
         if (handler != null && progressRunnable != null) {
             handler.removeCallbacks(progressRunnable);
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Goes on from the kept progress, unless the run has already ended with the done image.
+        if (doneImage.getVisibility() != View.VISIBLE) {
+            handler.removeCallbacks(progressRunnable);
+            handler.postDelayed(progressRunnable, delayMillis);
+        }
     }
 
     @Override

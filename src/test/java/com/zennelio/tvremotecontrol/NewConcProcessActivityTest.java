@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -45,5 +46,18 @@ public class NewConcProcessActivityTest {
         assertEquals(No_Demo_GridActivity.class.getName(), grid.getComponent().getClassName());
         assertEquals("Sony", grid.getStringExtra("rmt_brand_name"));
         assertEquals("tvno84.txt", grid.getStringExtra("remotefilename"));
+    }
+
+    @Test
+    public void progressGoesOnAfterPauseAndResume() {
+        Intent start = new Intent().putExtra("rmt_brand_name", "Sony").putExtra("remotefilename", "tvno84.txt");
+        ActivityController<NewConcProcessActivity> controller = Robolectric.buildActivity(NewConcProcessActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals("Done", ((TextView) controller.get().findViewById(R.id.typer)).getText().toString());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.btnothers).getVisibility());
     }
 }

@@ -94,4 +94,14 @@ public class SaveRemoteTest {
         assertEquals("Please enter device name", ShadowToast.getTextOfLatestToast());
         assertFalse(dir.exists());
     }
+
+    @Test
+    public void failedWriteIsReported() throws Exception {
+        Dark_EditNameActivity activity = Robolectric.buildActivity(Dark_EditNameActivity.class, pickFirstCodeSet()).setup().get();
+        dir.getParentFile().mkdirs();
+        dir.createNewFile(); // a file where the folder should be, so the remote can't be written
+        activity.findViewById(R.id.btnothers).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sorry ! Your remote not save check device storage", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -26,7 +26,7 @@ public class TVRemoteActivityTest {
     private static final String FILE = "Sony@Living room@tvno84_0.txt";
 
     @Before
-    public void saveRemote() {
+    public void saveRemote() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Favourites/NewRemote");
         Dark_EditNameActivity.saveToFile("{\"POWER\":\"38000,9000,4500,560,40000\",\"MUTE\":\"36000,500,500\"}",
                 dir, new File(dir, FILE));
