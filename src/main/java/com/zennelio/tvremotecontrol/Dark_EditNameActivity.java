@@ -149,7 +149,7 @@ public class Dark_EditNameActivity extends AppCompatActivity {
             }
         });
         instance = this;
-        MobileAds.a(this, this.getResources().getString(R.string.ad_appid));
+        MobileAds.initialize(this, this.getResources().getString(R.string.ad_appid));
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(this.getResources().getString(R.string.ad_intid));
         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -157,8 +157,8 @@ public class Dark_EditNameActivity extends AppCompatActivity {
         // again.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
@@ -171,8 +171,8 @@ public class Dark_EditNameActivity extends AppCompatActivity {
         // The banner is made visible only from this callback.
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAd.setVisibility(View.VISIBLE);
             }
         });
@@ -182,7 +182,7 @@ public class Dark_EditNameActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -342,8 +342,8 @@ public class Dark_EditNameActivity extends AppCompatActivity {
                 intent.putExtra("file", savedFileName);
                 startActivity(intent);
                 if (interstitialAd != null) {
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
             }

@@ -157,14 +157,14 @@ public class MainActivity extends AppCompatActivity {
         // The interstitial is set up only for a non-empty list. It can therefore be null, which
         // the click handler checks.
         if (remotes.size() != 0) {
-            MobileAds.a(this, this.getResources().getString(R.string.ad_appid));
+            MobileAds.initialize(this, this.getResources().getString(R.string.ad_appid));
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(this.getResources().getString(R.string.ad_intid));
             interstitialAd.loadAd(new AdRequest.Builder().build());
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     AdRequest adRequest = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequest);
 
@@ -207,8 +207,8 @@ public class MainActivity extends AppCompatActivity {
                 intent.putExtra("file", selectedRemote.fileName);
                 startActivity(intent);
                 if (interstitialAd != null) {
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
             }

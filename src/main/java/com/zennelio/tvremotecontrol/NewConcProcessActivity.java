@@ -117,21 +117,21 @@ public class NewConcProcessActivity extends AppCompatActivity {
                 intent.putExtra("rmt_brand_name", getIntent().getStringExtra("rmt_brand_name"));
                 intent.putExtra("remotefilename", getIntent().getStringExtra("remotefilename"));
                 startActivity(intent);
-                if (interstitialAd != null && interstitialAd.a.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
 
         // Adv.
 
-        MobileAds.a(getApplicationContext(), getResources().getString(R.string.ad_appid));
+        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_appid));
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_intid));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void c() {
+            public final void onAdClosed() {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
@@ -140,7 +140,7 @@ public class NewConcProcessActivity extends AppCompatActivity {
             }
 
             @Override
-            public final void a() {
+            public final void onAdLoaded() {
             }
         });
 

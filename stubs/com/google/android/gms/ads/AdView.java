@@ -17,7 +17,6 @@ public class AdView extends View {
     public void setAdListener(AdListener listener) {
     }
 
-    /** Destroys the banner. */
-    public void c() {
+    public void destroy() {
     }
 }

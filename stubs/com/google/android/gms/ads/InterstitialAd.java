@@ -4,9 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd {
-    /** The ad that loadAd loads; with no ad network it never holds one. */
-    public final Ad a = new Ad();
-
     public InterstitialAd(Context context) {
     }
 
@@ -19,14 +16,11 @@ public final class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    public static final class Ad {
-        /** Whether an ad is loaded and can be shown. */
-        public boolean a() {
-            return false;
-        }
+    /** With no ad network, no ad is ever loaded. */
+    public boolean isLoaded() {
+        return false;
+    }
 
-        /** Shows the loaded ad. */
-        public void c() {
-        }
+    public void show() {
     }
 }

@@ -8,6 +8,6 @@ public final class MobileAds {
     }
 
     /** Initialises the SDK for the app id: nothing to set up here. */
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }
