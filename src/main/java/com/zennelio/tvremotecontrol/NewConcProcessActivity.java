@@ -74,21 +74,21 @@ public class NewConcProcessActivity extends AppCompatActivity {
                     // value still passes the next "<=" check, so it is drawn once more before the
                     // next phase starts.
                     if (progress == phaseOneEnd) {
-                        typerView.a("Detecting Model");
+                        typerView.animateText("Detecting Model");
                     }
                     handler.postDelayed(this, delayMillis);
                 } else if (progress > phaseOneEnd && progress <= phaseOneEnd + phaseTwoLength) {
                     progressView.setProgress(progress);
                     progress += 0.5f;
                     if (progress == phaseOneEnd + phaseTwoLength) {
-                        typerView.a("Installing Drivers");
+                        typerView.animateText("Installing Drivers");
                     }
                     handler.postDelayed(this, delayMillis);
                 } else if (progress > phaseOneEnd + phaseTwoLength && progress <= phaseOneEnd + phaseTwoLength + phaseThreeLength) {
                     progressView.setProgress(progress);
                     progress += 0.5f;
                     if (progress == phaseOneEnd + phaseTwoLength + phaseThreeLength) {
-                        typerView.a("Connecting");
+                        typerView.animateText("Connecting");
                     }
                     handler.postDelayed(this, delayMillis);
                 } else if (progress > phaseOneEnd + phaseTwoLength + phaseThreeLength && progress < 100) {
@@ -96,7 +96,7 @@ public class NewConcProcessActivity extends AppCompatActivity {
                     progress += 0.5f;
                     handler.postDelayed(this, delayMillis);
                 } else {
-                    typerView.a("Done");
+                    typerView.animateText("Done");
                     doneImage.setVisibility(View.VISIBLE);
                     // buttonOthers is assigned only after the first post, which is safe because
                     // this branch runs about 10 seconds later. Moving the post later is fine;

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.hanks.htextview.a.b;
-import com.hanks.htextview.a.c;
-import com.hanks.htextview.a.f;
+import com.hanks.htextview.base.CharacterDiffResult;
+import com.hanks.htextview.base.CharacterUtils;
+import com.hanks.htextview.base.HTextView;
 import com.hanks.htextview.scale.ScaleTextView;
 
 import org.junit.Test;
@@ -31,9 +31,9 @@ public class ScaleTextViewTest {
     public void animationReachesNewTextAndTellsListener() {
         ScaleTextView view = new ScaleTextView(RuntimeEnvironment.getApplication(),
                 Robolectric.buildAttributeSet().build());
-        List<f> ended = new ArrayList<>();
+        List<HTextView> ended = new ArrayList<>();
         view.setAnimationListener(ended::add);
-        view.a("Connecting");
+        view.animateText("Connecting");
         assertEquals("Connecting", view.getText().toString());
         assertTrue(ended.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -42,12 +42,12 @@ public class ScaleTextViewTest {
 
     @Test
     public void findsEntryByOffset() {
-        b first = new b();
-        first.c = 2;
-        b second = new b();
-        second.c = 5;
-        assertTrue(c.a(5, Arrays.asList(first, second)));
-        assertFalse(c.a(3, Arrays.asList(first, second)));
-        assertFalse(c.a(0, Collections.emptyList()));
+        CharacterDiffResult first = new CharacterDiffResult();
+        first.fromIndex = 2;
+        CharacterDiffResult second = new CharacterDiffResult();
+        second.fromIndex = 5;
+        assertTrue(CharacterUtils.needMove(5, Arrays.asList(first, second)));
+        assertFalse(CharacterUtils.needMove(3, Arrays.asList(first, second)));
+        assertFalse(CharacterUtils.needMove(0, Collections.emptyList()));
     }
 }

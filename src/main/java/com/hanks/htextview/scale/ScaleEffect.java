@@ -6,38 +6,38 @@ import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.text.TextPaint;
 
-import com.hanks.htextview.a.e;
+import com.hanks.htextview.base.HText;
 
 import java.util.List;
 
 /**
  * Each character of the old text shrinks away while each character of the new text grows in,
- * as the progress j runs from 0 to 1.
+ * as the progress runs from 0 to 1.
  */
-class ScaleEffect extends e {
+class ScaleEffect extends HText {
     private static final long DURATION = 400;
     private ValueAnimator animator;
 
     @Override
-    protected void b() {
+    protected void animatePrepare() {
         if (animator != null) {
             animator.cancel();
         }
-        j = 0;
+        progress = 0;
     }
 
     @Override
-    protected void a() {
+    protected void animateStart() {
         animator = ValueAnimator.ofFloat(0, 1).setDuration(DURATION);
         animator.addUpdateListener(animation -> {
-            j = (float) animation.getAnimatedValue();
-            g.invalidate();
+            progress = (float) animation.getAnimatedValue();
+            hTextView.invalidate();
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (m != null) {
-                    m.a(g);
+                if (animationListener != null) {
+                    animationListener.onAnimationEnd(hTextView);
                 }
             }
         });
@@ -45,10 +45,10 @@ class ScaleEffect extends e {
     }
 
     @Override
-    protected void b(Canvas canvas) {
-        float baseline = g.getBaseline();
-        draw(canvas, d, i, f, 1 - j, baseline);
-        draw(canvas, c_3, h, e, j, baseline);
+    protected void drawFrame(Canvas canvas) {
+        float baseline = hTextView.getBaseline();
+        draw(canvas, oldText, oldCharWidths, oldPaint, 1 - progress, baseline);
+        draw(canvas, text, charWidths, paint, progress, baseline);
     }
 
     private void draw(Canvas canvas, CharSequence text, List<Float> widths, TextPaint paint,
@@ -57,7 +57,7 @@ class ScaleEffect extends e {
             return;
         }
         paint.setAlpha((int) (255 * Math.min(scale, 1)));
-        float x = g.getCompoundPaddingLeft() + l;
+        float x = hTextView.getCompoundPaddingLeft() + startX;
         for (int index = 0; index < text.length() && index < widths.size(); index++) {
             float width = widths.get(index);
             canvas.save();

@@ -4,37 +4,37 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import com.hanks.htextview.a.a;
-import com.hanks.htextview.a.f;
+import com.hanks.htextview.base.AnimationListener;
+import com.hanks.htextview.base.HTextView;
 
 /**
- * A text view whose a(CharSequence) scales the old text out and the new text in.
+ * A text view whose animateText(CharSequence) scales the old text out and the new text in.
  */
-public class ScaleTextView extends f {
+public class ScaleTextView extends HTextView {
     private final ScaleEffect effect = new ScaleEffect();
 
     public ScaleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        effect.a(this, attrs, 0);
+        effect.init(this, attrs, 0);
     }
 
-    public void a(CharSequence text) {
-        effect.a(text);
+    public void animateText(CharSequence text) {
+        effect.animateText(text);
     }
 
     @Override
     public void setProgress(float progress) {
-        effect.j = progress;
+        effect.progress = progress;
         invalidate();
     }
 
     @Override
-    public void setAnimationListener(a listener) {
-        effect.m = listener;
+    public void setAnimationListener(AnimationListener listener) {
+        effect.animationListener = listener;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        effect.a(canvas);
+        effect.onDraw(canvas);
     }
 }

@@ -1,21 +1,21 @@
-package com.hanks.htextview.a;
+package com.hanks.htextview.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public abstract class f extends TextView {
+public abstract class HTextView extends TextView {
     public abstract void setProgress(float progress);
 
-    public abstract void setAnimationListener(a listener);
+    public abstract void setAnimationListener(AnimationListener listener);
 
-    public f(Context context, AttributeSet attrs) {
+    public HTextView(Context context, AttributeSet attrs) {
         // Delegates with a zero marker byte. The marker is never passed on, and defStyleAttr is
         // always 0.
         this(context, attrs, (byte) 0);
     }
 
-    public f(Context context, AttributeSet attrs, byte marker) {
+    public HTextView(Context context, AttributeSet attrs, byte marker) {
         super(context, attrs, 0);
 
     }

@@ -1,8 +1,0 @@
-package com.hanks.htextview.a;
-
-/**
- * Told when a text animation of view ends.
- */
-public interface a {
-    void a(f view);
-}

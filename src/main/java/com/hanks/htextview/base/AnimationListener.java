@@ -1,0 +1,8 @@
+package com.hanks.htextview.base;
+
+/**
+ * Told when a text animation of view ends.
+ */
+public interface AnimationListener {
+    void onAnimationEnd(HTextView view);
+}
