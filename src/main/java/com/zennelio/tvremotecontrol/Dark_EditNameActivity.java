@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
@@ -63,12 +64,12 @@ public class Dark_EditNameActivity extends AppCompatActivity {
 
 
     /**
-     * Creates folder f, then replaces theFile with the UTF-8 bytes passed through
+     * Creates the folder, then replaces theFile with the UTF-8 bytes passed through
      * Encryptor.encrypt. A failure reaches the caller, and the stream is closed either way.
      */
-    public static void saveToFile(String content, File f, File theFile) throws IOException, GeneralSecurityException {
-        if (!f.exists()) {
-            f.mkdirs();
+    public static void saveToFile(String content, File folder, File theFile) throws IOException, GeneralSecurityException {
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         BufferedOutputStream bos = null;
         try {
@@ -105,7 +106,7 @@ public class Dark_EditNameActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setTitle("Edit Remote");
         }
-        TextView linkView = (TextView) findViewById(R.id.linksdsn);
+        TextView linkView = findViewById(R.id.linksdsn);
         SpannableString content = new SpannableString("Save");
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         linkView.setText(content);
@@ -159,15 +160,12 @@ public class Dark_EditNameActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
-        bannerAd = (AdView) findViewById(R.id.adViewpaired);
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-        bannerAd.loadAd(adRequest);
+        bannerAd = findViewById(R.id.adViewpaired);
+        bannerAd.loadAd(new AdRequest.Builder().build());
         // The banner is made visible only from this callback.
         bannerAd.setAdListener(new AdListener() {
             @Override
@@ -231,7 +229,7 @@ public class Dark_EditNameActivity extends AppCompatActivity {
                             }
                         }).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", Dark_EditNameActivity.this.getPackageName(), null));
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", Dark_EditNameActivity.this.getPackageName(), null));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             }
@@ -319,8 +317,7 @@ public class Dark_EditNameActivity extends AppCompatActivity {
 
         @Override
         protected final void onPostExecute(Object result) {
-            // The cast matches the null Void returned by saveRemote.
-            super.onPostExecute((Void) result);
+            super.onPostExecute(result);
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

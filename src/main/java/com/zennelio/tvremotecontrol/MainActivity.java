@@ -57,9 +57,9 @@ public class MainActivity extends AppCompatActivity {
     public static RemoteInfo selectedRemote;
     SavedRemoteAdapter adapter;
     /**
-     * Starts at -1, the value of PERMISSION_DENIED. Requests are made while it holds -1.
+     * Starts at PERMISSION_DENIED. Requests are made while it holds that value.
      */
-    int permissionState = -1;
+    int permissionState = PackageManager.PERMISSION_DENIED;
 
 
     @Override
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // Called for its side effect: on first launch it asks for the permission if it is missing.
         needsStoragePermission();
-        TextView linkView = (TextView) findViewById(R.id.linksdsn);
+        TextView linkView = findViewById(R.id.linksdsn);
         SpannableString content = new SpannableString(getResources().getString(R.string.addnew));
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         linkView.setText(content);
@@ -108,13 +108,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Before API 23 (M), permissions are granted at install, so this returns true. Otherwise it
-     * returns false while write access is missing, requesting it when permissionState is -1.
+     * returns false while write access is missing, requesting it when permissionState is
+     * PERMISSION_DENIED.
      */
     private boolean hasStoragePermission(Activity context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
-                if (permissionState == -1) {
+                if (permissionState == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(context, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
@@ -141,15 +142,14 @@ public class MainActivity extends AppCompatActivity {
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        File[] filesDir = directory.listFiles();
-        for (int i = 0; i < filesDir.length; i++) {
+        File[] files = directory.listFiles();
+        for (int i = 0; i < files.length; i++) {
             RemoteInfo item = new RemoteInfo();
-            File file = filesDir[i];
-            String fileName = file.getName();
+            String fileName = files[i].getName();
             String[] split = fileName.split("@");
             item.brandName = split[1];
             item.title = split[0];
-            item.fileName = filesDir[i].getName();
+            item.fileName = fileName;
             item.remoteFileName = split[split.length - 1];
             remotes.add(item);
         }
@@ -165,8 +165,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
                 }
@@ -262,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
             permissionState = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // A denial offers a dialog that opens the app settings screen. A grant loads the list
             // at once.
-            if (permissionState == -1) {
+            if (permissionState == PackageManager.PERMISSION_DENIED) {
                 Builder builder = new Builder(MainActivity.this);
                 builder.setTitle("Allow Storage Permission");
                 builder.setMessage("This app needs storage permission for storing your remote in your storage.");
@@ -355,16 +354,16 @@ public class MainActivity extends AppCompatActivity {
 
             SavedRemoteViewHolder(View itemView, final OnItemClickListener listener) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tv_title);
-                iconView = (ImageView) itemView.findViewById(R.id.round);
+                titleView = itemView.findViewById(R.id.tv_title);
+                iconView = itemView.findViewById(R.id.round);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
                             int position = getAdapterPosition();
-                            // Clicks are forwarded only when e() is not -1.
-                            if (position != -1) {
+                            // Clicks are forwarded only for a row that still has a position.
+                            if (position != RecyclerView.NO_POSITION) {
                                 listener.onItemClick(position);
                             }
                         }
@@ -375,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         public interface OnItemClickListener {
-            void onItemClick(int i);
+            void onItemClick(int position);
         }
     }
 }

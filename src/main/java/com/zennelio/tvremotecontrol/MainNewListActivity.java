@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,9 +73,8 @@ public class MainNewListActivity extends AppCompatActivity {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        adView = (AdView) findViewById(R.id.adviewselecttv);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView = findViewById(R.id.adviewselecttv);
+        adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override
             public final void onAdLoaded() {
@@ -84,8 +82,8 @@ public class MainNewListActivity extends AppCompatActivity {
                 adView.setVisibility(View.VISIBLE);
             }
         });
-        noResultsView = (TextView) findViewById(R.id.nosearchresults);
-        recyclerView = (RecyclerView) findViewById(R.id.losebellyfatrecyclerview);
+        noResultsView = findViewById(R.id.nosearchresults);
+        recyclerView = findViewById(R.id.losebellyfatrecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -95,8 +93,8 @@ public class MainNewListActivity extends AppCompatActivity {
         brandListFull.clear();
         // No entry in brandNames contains "_" today, so both lists currently hold the names
         // unchanged.
-        for (int i2 = 0; i2 < brandNames.length; i2++) {
-            String brandTitle = brandNames[i2].replace("_", " ");
+        for (int i = 0; i < brandNames.length; i++) {
+            String brandTitle = brandNames[i].replace("_", " ");
             brandList.add(brandTitle);
             brandListFull.add(brandTitle);
         }
@@ -105,19 +103,19 @@ public class MainNewListActivity extends AppCompatActivity {
         recyclerView.addItemDecoration(new SpacingItemDecoration((int) DimensionUtils.dpToPx(this)));
         // The listener is passed to each view holder when it is created. It is assigned here,
         // before onCreate returns and before the list is first laid out.
-        adapter.listener2 = new BrandAdapter.OnItemClickListener() {
+        adapter.listener = new BrandAdapter.OnItemClickListener() {
 
             @Override
             public final void onItemClick(int position) {
                 Intent intent = new Intent(MainNewListActivity.this, TripModeActivity.class);
-                String brandName2 = brandList.get(position);
-                intent.putExtra("rmt_brand_name", brandName2);
+                String brandName = brandList.get(position);
+                intent.putExtra("rmt_brand_name", brandName);
                 // The match is by name, not position, because after a search the clicked position
                 // no longer lines up with brandNames. If nothing matches, the intent has no
                 // "remotefilename" extra.
-                for (int i2 = 0; i2 < brandNames.length; i2++) {
-                    if (brandNames[i2].equalsIgnoreCase(brandName2)) {
-                        intent.putExtra("remotefilename", remoteFileNames[i2] + ".txt");
+                for (int i = 0; i < brandNames.length; i++) {
+                    if (brandNames[i].equalsIgnoreCase(brandName)) {
+                        intent.putExtra("remotefilename", remoteFileNames[i] + ".txt");
                         break;
                     }
                 }
@@ -158,8 +156,7 @@ public class MainNewListActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.godirectbrand, menu);
+        getMenuInflater().inflate(R.menu.godirectbrand, menu);
         SearchView searchView = (SearchView) menu.findItem(R.id.mi_search).getActionView();
         searchView.setFocusable(false);
         // Integer.MAX_VALUE lets the expanded search field fill the whole toolbar width.
@@ -173,10 +170,9 @@ public class MainNewListActivity extends AppCompatActivity {
 
             @Override
             public final boolean onQueryTextChange(String query) {
-                BrandAdapter brandAdapter = adapter;
                 // Matching ignores case under the default locale and looks for the query anywhere
-                // in the name. For example, "son" matches both "Sony" and "Samsung Smart"? No: it
-                // matches "Sony" and "Jensen" but not "Samsung".
+                // in the name. For example, "son" matches "Sony", "Emerson" and "Thomson", but not
+                // "Samsung".
                 String charText = query.toLowerCase(Locale.getDefault());
                 // brandList is the same list object the adapter shows, so it is rebuilt in place
                 // rather than replaced.
@@ -186,13 +182,13 @@ public class MainNewListActivity extends AppCompatActivity {
                 if (charText.length() == 0) {
                     brandList.addAll(brandListFull);
                 } else {
-                    for (String charText3 : brandNames) {
-                        if (charText3.toLowerCase(Locale.getDefault()).contains(charText)) {
-                            brandList.add(charText3);
+                    for (String brandName : brandNames) {
+                        if (brandName.toLowerCase(Locale.getDefault()).contains(charText)) {
+                            brandList.add(brandName);
                         }
                     }
                 }
-                brandAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 // When nothing matches, the list is swapped for the "no results" text. Any match
                 // swaps it back.
                 if (brandList.size() == 0) {
@@ -213,16 +209,16 @@ public class MainNewListActivity extends AppCompatActivity {
      * Builds one row per brand name.
      */
     public static final class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        OnItemClickListener listener2;
+        OnItemClickListener listener;
         List<String> items;
         private Context context;
         SharedPreferences prefs = null;
 
-        public BrandAdapter(Context context2, List<String> list) {
+        public BrandAdapter(Context context, List<String> list) {
             // The list is kept by reference, so changes to brandList show up here without passing
             // a new list.
             items = list;
-            context = context2;
+            this.context = context;
         }
 
         @Override
@@ -232,7 +228,7 @@ public class MainNewListActivity extends AppCompatActivity {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new BrandViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.brand_saved_list, parent, false), listener2);
+            return new BrandViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.brand_saved_list, parent, false), listener);
         }
 
         @Override
@@ -252,15 +248,15 @@ public class MainNewListActivity extends AppCompatActivity {
 
             BrandViewHolder(View view, OnItemClickListener clickListener) {
                 super(view);
-                titleView = (TextView) view.findViewById(R.id.tv_title);
+                titleView = view.findViewById(R.id.tv_title);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View unused) {
                         if (clickListener != null) {
                             int position = getAdapterPosition();
-                            // A position of -1 is dropped, so onItemClick only ever receives
+                            // NO_POSITION is dropped, so onItemClick only ever receives
                             // non-negative positions.
-                            if (position != -1) {
+                            if (position != RecyclerView.NO_POSITION) {
                                 clickListener.onItemClick(position);
                             }
                         }

@@ -53,13 +53,13 @@ public class NewConcProcessActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        progressView = (CircularProgressView) findViewById(R.id.circvdvdj);
-        typerView = (ScaleTextView) findViewById(R.id.typer);
-        doneImage = (ImageView) findViewById(R.id.done_img);
-        TextView next = (TextView) findViewById(R.id.linksdsn);
-        SpannableString content2 = new SpannableString("Next");
-        content2.setSpan(new UnderlineSpan(), 0, content2.length(), 0);
-        next.setText(content2);
+        progressView = findViewById(R.id.circvdvdj);
+        typerView = findViewById(R.id.typer);
+        doneImage = findViewById(R.id.done_img);
+        TextView next = findViewById(R.id.linksdsn);
+        SpannableString content = new SpannableString("Next");
+        content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+        next.setText(content);
 
         handler = new Handler();
         progressRunnable = new Runnable() {
@@ -107,7 +107,7 @@ public class NewConcProcessActivity extends AppCompatActivity {
             }
         };
         handler.postDelayed(this.progressRunnable, delayMillis);
-        buttonOthers = (LinearLayout) findViewById(R.id.btnothers);
+        buttonOthers = findViewById(R.id.btnothers);
         buttonOthers.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
